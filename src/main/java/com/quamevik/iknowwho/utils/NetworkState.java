@@ -1,0 +1,30 @@
+package com.quamevik.iknowwho.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkState {
+
+    /**
+     * Returns false when the connectivity service can't be obtained or its lookup throws, so
+     * callers never see an exception; true only for an active network that reports connected.
+     */
+    public static boolean isConnected(Context context) {
+    	boolean connected = false;
+        ConnectivityManager mConnectivityManager;
+        try {
+            mConnectivityManager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (mConnectivityManager == null) {
+                return false;
+            }
+        } catch (Exception e) {
+            return connected;
+        }
+        // No active network yields null, which counts as disconnected.
+        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        connected = mNetworkInfo != null && mNetworkInfo.isConnected();
+        return connected;
+    }
+}
