@@ -1,0 +1,5 @@
+package com.quamevik.iknowwho.interfaces;
+
+public interface OnNextButtonClickListener {
+	void onNextClick();
+}
