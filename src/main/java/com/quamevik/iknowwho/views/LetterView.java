@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -73,9 +74,8 @@ public class LetterView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setTypeface(MyFont.get(getContext(), "fonts/pf_highway_sanspro_bold.ttf"));
-        // getDimension returns pixels, but setTextSize reads the value as sp, so the size is
-        // scaled twice on dense screens.
-        setTextSize(getResources().getDimension(R.dimen.letter_text_size));
+        // getDimension returns pixels, so the size is set in pixels.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.letter_text_size));
         letter = "";
         // -1 marks a view that is not tied to a grid button, and ButtonsPanel.onAnswerPanelClick
         // skips it.
