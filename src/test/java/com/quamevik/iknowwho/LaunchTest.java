@@ -1,11 +1,14 @@
 package com.quamevik.iknowwho;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quamevik.iknowwho.activities.MenuActivity;
@@ -15,32 +18,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-
+/** Starts the app as Android starts its launcher activity; the README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
 	@Test
-	public void splashOpensTheMenuAfterThreeSeconds() {
+	public void theSplashOpensTheMenuAfterThreeSeconds() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		System.out.println("Splash shows: " + shown(splash));
+		Screens.idle(2500);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Screens.idle(600);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
-		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, next).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		String coins = ((TextView) menu.get().findViewById(R.id.tvCoinsNumber)).getText().toString();
-		String level = ((TextView) menu.get().findViewById(R.id.tvLevel)).getText().toString();
-		System.out.println("Menu shows: coins " + coins + ", " + level);
-		assertEquals("400", coins);
-		assertEquals("Уровень 1", level);
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+		Screens.idle(300);
+		System.out.println("Menu shows: " + shown(menu));
+		assertEquals("400", Screens.text(menu.findViewById(R.id.tvCoinsNumber)));
+		assertEquals("Уровень 1", Screens.text(menu.findViewById(R.id.tvLevel)));
+	}
+
+	/** The texts of the screen, in layout order. */
+	private static String shown(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collectTexts(activity.findViewById(android.R.id.content), sb);
+		return sb.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder sb) {
+		if (view instanceof TextView) {
+			sb.append(sb.length() > 0 ? " | " : "").append(((TextView) view).getText());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i != ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
 	}
 }
