@@ -48,9 +48,6 @@ public class TwitterApp {
 	}
 
 	public void updateStatus(String status) throws Exception {
-		if (!hasAccessToken()) {
-			throw new IllegalStateException("Twitter: not signed in");
-		}
 		if (status == null || status.trim().isEmpty()) {
 			throw new IllegalArgumentException("Twitter: empty status refused");
 		}
