@@ -38,6 +38,7 @@ import com.quamevik.iknowwho.models.Level;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,6 +69,15 @@ public class GameTest {
 		assertNull(Level.createLevelFromCSVText("Кто?;ОН;ОН"));
 		assertNull(Level.createLevelFromCSVText("Кто?;;ОН;level.png"));
 		assertEquals("ОН", Level.createLevelFromCSVText("Кто?;ОН;ОН САМ;level.png").getAnswer());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void lettersAreNotScaledTwiceOnDenseScreens() {
+		GameActivity game = startGame(0);
+		float size = game.getResources().getDimension(R.dimen.letter_text_size);
+		assertEquals(size, slot(game, 0, 0).getTextSize(), 0.5f);
+		assertEquals(size, grid(game).get(0).getTextSize(), 0.5f);
 	}
 
 	@Test
