@@ -110,6 +110,24 @@ public class MenuTest {
 	}
 
 	@Test
+	public void withNoStoreLikeStillClosesTheMenu() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MenuActivity menu = pressBackOnMenu();
+		rateDialogButton(menu, R.id.btnLike);
+		assertTrue(menu.isFinishing());
+		assertFalse(Preferences.getInstance().isRateDialogEnabled());
+	}
+
+	@Test
+	public void withNoMailAppUnlikeStillClosesTheMenu() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MenuActivity menu = pressBackOnMenu();
+		rateDialogButton(menu, R.id.btnUnlike);
+		assertTrue(menu.isFinishing());
+		assertFalse(Preferences.getInstance().isRateDialogEnabled());
+	}
+
+	@Test
 	public void askLaterClosesTheMenuAndAsksAgainNextTime() {
 		MenuActivity menu = pressBackOnMenu();
 		rateDialogButton(menu, R.id.btnAskLater);

@@ -1,5 +1,6 @@
 package com.quamevik.iknowwho.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -86,7 +87,11 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
 			// store or mail app does.
 			Preferences.getInstance().disableRateDialog();
 			Intent marketIntent = createOpenPlayStoreIntent(getActivity().getPackageName());
-			getActivity().startActivity(marketIntent);
+			try {
+				getActivity().startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				// No store app on the device: the menu still closes.
+			}
 			// Finishing the activity is delayed 300 ms, after the store intent has been started.
 			new Handler().postDelayed(new Runnable() {
 
@@ -100,7 +105,11 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
 		case R.id.btnUnlike:
 			Preferences.getInstance().disableRateDialog();
 			Intent emailIntent = createEmailIntent(getString(R.string.app_name) + " Review");
-			getActivity().startActivity(emailIntent);
+			try {
+				getActivity().startActivity(emailIntent);
+			} catch (ActivityNotFoundException e) {
+				// No mail app on the device: the menu still closes.
+			}
 			
 			new Handler().postDelayed(new Runnable() {
 
