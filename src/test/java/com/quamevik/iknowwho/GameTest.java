@@ -32,6 +32,7 @@ import com.quamevik.iknowwho.dialogs.GetCoinsDialog;
 import com.quamevik.iknowwho.dialogs.HintDialog;
 import com.quamevik.iknowwho.dialogs.NoCoinsDialog;
 import com.quamevik.iknowwho.dialogs.WinDialog;
+import com.quamevik.iknowwho.views.AnswerPanel;
 import com.quamevik.iknowwho.views.ButtonsPanel;
 import com.quamevik.iknowwho.models.Level;
 
@@ -170,6 +171,10 @@ public class GameTest {
 		game.findViewById(R.id.next1).performClick();
 		assertEquals("Игра окончена", ShadowToast.getTextOfLatestToast());
 		assertTrue(game.isFinishing());
+
+		GameActivity again = startGame(Preferences.getInstance().getLevel());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -212,6 +217,21 @@ public class GameTest {
 		assertEquals("ТОЛСТОЙ".charAt(hinted), filled.charAt(0));
 		assertEquals(game.getResources().getColor(R.color.hint_letter), slot(game, 0, hinted).getCurrentTextColor());
 		assertEquals(11, visibleGrid(game).length());
+
+		panel.hintButton2.performClick();
+		idle(10);
+		((HintDialog) fragment(game, HintDialog.TAG)).getView().findViewById(R.id.btnOK).performClick();
+		String left = visibleGrid(game) + filled;
+		assertEquals(9, left.length());
+		for (char c : "ТОЛСТОЙ".toCharArray()) {
+			left = left.replaceFirst(String.valueOf(c), "");
+		}
+		assertEquals(2, left.length());
+
+		AnswerPanel threeWords = game.findViewById(R.id.answerPanel);
+		threeWords.createAreaForWord("ДЕ ЛА ТУР");
+		threeWords.onShowLetterHint(grid(game).get(0), 5);
+		assertEquals("__ __ _У_", slots(game));
 	}
 
 	@Test

@@ -124,7 +124,10 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
         levelIndex = Preferences.getInstance().getLevel();
         try {
             setCurrentLevel(levelIndex);
-        } catch (Exception e) {
+        } catch (Exception exc) {
+            Log.e(DEBUG_TAG, "Error: game end with " + exc.getMessage(), exc);
+            Toast.makeText(this, "Игра окончена", Toast.LENGTH_SHORT).show();
+            finish();
         }
         setOnTouch();
         nextLevel();

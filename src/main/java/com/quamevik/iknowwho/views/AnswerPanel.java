@@ -283,8 +283,8 @@ public class AnswerPanel extends LetterPanel implements LetterView.OnLetterButto
 	@Override
 	public void onShowLetterHint(LetterView rawLetter, int letterIndex) {
 		
-		// Row choice and index mapping assume at most two words: any index beyond the first word
-		// goes to row 1. Example: answer "AB CDE", index 3 selects row 1, column 1, letter 'D'.
+		// The index passes over the words before its own to choose the row and column. Example:
+		// answer "AB CD EF", index 5 selects row 2, column 1, letter 'F'.
 		LetterRow parentRow = getParentRowForLetterWithIndex(letterIndex);
 		// The hint index counts letters with spaces removed, so it is read against the answer
 		// without spaces before being mapped to a column.
@@ -306,16 +306,16 @@ public class AnswerPanel extends LetterPanel implements LetterView.OnLetterButto
 	
 	public LetterRow getParentRowForLetterWithIndex(int index) {
 		String[] words = answer.split(" ");
-		if(index < words[0].length()) {
-			return (LetterRow) getChildAt(0);
-		} else {
-			return (LetterRow) getChildAt(1);
+		int row = 0;
+		for(; index >= words[row].length(); row++) {
+			index -= words[row].length();
 		}
+		return (LetterRow) getChildAt(row);
 	}
 	public int getRealIndexFromGeneratedIndex(int index) {
 		String[] words = answer.split(" ");
-		if(index >= words[0].length()) {
-			return index - words[0].length();
+		for(int row = 0; index >= words[row].length(); row++) {
+			index -= words[row].length();
 		}
 		return index;
 	}

@@ -213,7 +213,8 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
         for (int i = 0; i != letterRow.getChildCount() - 1; i++) { // -1 for exclude button
             LetterButton button = (LetterButton) letterRow.getChildAt(i);
 
-            if (isLetterInWord(button.getLetter())) {
+            // A letter already used by the show-letter hint stands in the answer and stays hidden.
+            if (!button.isHintUsed() && isLetterInWord(button.getLetter())) {
                 container.put(button.getLetterIndex(), button.getLetter());
             }
         }
@@ -228,10 +229,12 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
         rand.nextInt(MAX_LETTERS);
 
         // The counter only advances on a new index, so exactly two extra distinct indexes are
-        // added; this ends only while fewer than 12 indexes are already in the list.
+        // added, none of them a letter used by the show-letter hint; this ends only while two
+        // letters are neither in the list nor used by that hint.
         for (int numberOfTry = 0; numberOfTry < 2; ) {
             int randomIndex = rand.nextInt(MAX_LETTERS);
-            if (!indexes.contains(randomIndex)) {
+            LetterRow row = randomIndex < MAX_LETTERS / 2 ? firstRow : secondRow;
+            if (!indexes.contains(randomIndex) && !((LetterButton) row.getChildAt(randomIndex % (MAX_LETTERS / 2))).isHintUsed()) {
                 numberOfTry++;
                 indexes.add(randomIndex);
             }
