@@ -253,13 +253,14 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
         List<Level> levels = new ArrayList<Level>();
 
         InputStream is = getAssets().open(CONTENT_FILE_NAME);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            line.replace("\n", "");
-            Level level = Level.createLevelFromCSVText(line);
-            if (level != null) {
-                levels.add(level);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line.replace("\n", "");
+                Level level = Level.createLevelFromCSVText(line);
+                if (level != null) {
+                    levels.add(level);
+                }
             }
         }
         return levels;
@@ -290,8 +291,8 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     public static Bitmap getBitmapFromAssets(final String fileName, Context con) {
         AssetManager assetManager = con.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open("content/" + fileName));
+        try (InputStream is = assetManager.open("content/" + fileName)) {
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             Log.e(DEBUG_TAG, "Error: bitmap " + fileName + " not loaded from assets");
         }
@@ -303,6 +304,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeCallbacks(mrunable);
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         soundPool.release();
         soundPool = null;
@@ -389,8 +391,8 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
                     new Thread() {
                         public void run() {
                             Log.d("touch_", " " + System.currentTimeMillis());
-                            setTimer();
                             interval = 15000;
+                            setTimer();
                             Log.d("touch_", " " + System.currentTimeMillis());
                         }
                     }.run();
