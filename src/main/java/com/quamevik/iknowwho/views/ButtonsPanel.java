@@ -316,10 +316,9 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
             letters.add(letter);
         }
 
-        // rand.nextInt(i) never returns i, so each position is swapped with a strictly earlier
-        // one.
+        // Each position is swapped with itself or an earlier one, so every order is equally likely.
         for (int i = 1; i != letters.size(); i++) {
-            Collections.swap(letters, i, rand.nextInt(i));
+            Collections.swap(letters, i, rand.nextInt(i + 1));
         }
 
         StringBuilder sb = new StringBuilder();
