@@ -64,8 +64,8 @@ public class LetterView extends TextView {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Scales dp against a 320-pixel-wide screen, not by density, e.g. 10 on a 720-pixel-wide
-        // screen gives 23 px after integer division.
-        int px = Math.round(dp * displayMetrics.widthPixels / 320);
+        // screen gives 23 px.
+        int px = Math.round(dp * displayMetrics.widthPixels / 320f);
         return px;
     }
 
