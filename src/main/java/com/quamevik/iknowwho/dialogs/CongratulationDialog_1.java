@@ -141,6 +141,8 @@ public class CongratulationDialog_1 extends SharingDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The pool is shared with the game, so the sample loaded in onCreate goes with this dialog.
+        soundPool.unload(congratulationSoundId);
     }
 
 
