@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import com.quamevik.iknowwho.Preferences;
 import com.quamevik.iknowwho.R;
+import com.quamevik.iknowwho.consts.Coins;
+import com.quamevik.iknowwho.consts.Sku;
 import com.quamevik.iknowwho.dialogs.CongratulationDialog;
 import com.quamevik.iknowwho.dialogs.CongratulationDialog_1;
 import com.quamevik.iknowwho.dialogs.GetCoinsDialog;
@@ -168,7 +170,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
                         levelIndex++;
                         Preferences.getInstance().setLevel(levelIndex);
                         int coins = Preferences.getInstance().getCoins();
-                        coins += 2;
+                        coins += Coins.FOR_RIGHT_ANSWER;
                         Preferences.getInstance().setCoins(coins);
 
                         try {
@@ -193,7 +195,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
                         levelIndex++;
                         Preferences.getInstance().setLevel(levelIndex);
                         int coins = Preferences.getInstance().getCoins();
-                        coins += 2;
+                        coins += Coins.FOR_RIGHT_ANSWER;
                         Preferences.getInstance().setCoins(coins);
                         try {
                             setCurrentLevel(levelIndex);
@@ -220,26 +222,26 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
             getCoinsDialog.getIabHelper().handleActivityResult(requestCode, resultCode, data);
         }
 
-        if (resultCode != 0) { // success
+        if (resultCode != RESULT_CANCELED) { // success
             int coins = Preferences.getInstance().getCoins();
             switch (requestCode) {
-                case 10:
-                    coins += 350;
+                case GetCoinsDialog.COINS1_REQUEST:
+                    coins += Sku.COINS_1_VALUE;
                     break;
-                case 20:
-                    coins += 750;
+                case GetCoinsDialog.COINS2_REQUEST:
+                    coins += Sku.COINS_2_VALUE;
                     break;
-                case 30:
-                    coins += 2000;
+                case GetCoinsDialog.COINS3_REQUEST:
+                    coins += Sku.COINS_3_VALUE;
                     break;
-                case 40:
-                    coins += 4500;
+                case GetCoinsDialog.COINS4_REQUEST:
+                    coins += Sku.COINS_4_VALUE;
                     break;
-                case 50:
-                    coins += 10000;
+                case GetCoinsDialog.COINS5_REQUEST:
+                    coins += Sku.COINS_5_VALUE;
                     break;
-                case 60:
-                    coins += 22000;
+                case GetCoinsDialog.COINS6_REQUEST:
+                    coins += Sku.COINS_6_VALUE;
                     break;
             }
             Preferences.getInstance().setCoins(coins);
@@ -471,7 +473,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
                         levelIndex++;
                         Preferences.getInstance().setLevel(levelIndex);
                         int coins = Preferences.getInstance().getCoins();
-                        coins += 2;
+                        coins += Coins.FOR_RIGHT_ANSWER;
                         Preferences.getInstance().setCoins(coins);
 
                         try {

@@ -167,22 +167,22 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 			// request codes of the coin purchases
 			switch (requestCode) {
-				case 10:
+				case GetCoinsDialog.COINS1_REQUEST:
 					currentCoins += Sku.COINS_1_VALUE;
 					break;
-				case 20:
+				case GetCoinsDialog.COINS2_REQUEST:
 					currentCoins += Sku.COINS_2_VALUE;
 					break;
-				case 30:
+				case GetCoinsDialog.COINS3_REQUEST:
 					currentCoins += Sku.COINS_3_VALUE;
 					break;
-				case 40:
+				case GetCoinsDialog.COINS4_REQUEST:
 					currentCoins += Sku.COINS_4_VALUE;
 					break;
-				case 50:
+				case GetCoinsDialog.COINS5_REQUEST:
 					currentCoins += Sku.COINS_5_VALUE;
 					break;
-				case 60:
+				case GetCoinsDialog.COINS6_REQUEST:
 					currentCoins += Sku.COINS_6_VALUE;
 					break;
 			}

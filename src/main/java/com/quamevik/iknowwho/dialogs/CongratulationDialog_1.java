@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quamevik.iknowwho.Preferences;
 import com.quamevik.iknowwho.R;
+import com.quamevik.iknowwho.consts.Coins;
 import com.quamevik.iknowwho.interfaces.OnNextButtonClickListener;
 
 /**
@@ -98,7 +99,7 @@ public class CongratulationDialog_1 extends SharingDialogFragment {
                         showUraDialog();
                         int coins = Preferences.getInstance().getCoins();
                         // Each completed share adds five coins, e.g. 100 becomes 105.
-                        Preferences.getInstance().setCoins(coins+5);
+                        Preferences.getInstance().setCoins(coins + Coins.FOR_RIGHT10_ANSWER);
                         onNextButtonClickListener.onNextClick();
 
                     }

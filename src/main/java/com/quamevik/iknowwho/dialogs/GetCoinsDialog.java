@@ -15,6 +15,7 @@ import com.android.vending.billing.Inventory;
 import com.android.vending.billing.Purchase;
 import com.android.vending.billing.SkuDetails;
 import com.quamevik.iknowwho.R;
+import com.quamevik.iknowwho.consts.Sku;
 import com.quamevik.iknowwho.utils.MyFont;
 import com.quamevik.iknowwho.utils.NetworkState;
 
@@ -72,12 +73,12 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
         initalizePlayStore();
 
         // Initialize Item view with caption
-        initPurchaseItemView(view, R.id.coins5, "350", "");
-        initPurchaseItemView(view, R.id.coins10, "750", "");
-        initPurchaseItemView(view, R.id.coins30, "2000", "");
-        initPurchaseItemView(view, R.id.coins75, "4500", "");
-        initPurchaseItemView(view, R.id.coins150, "10000", "");
-        initPurchaseItemView(view, R.id.coins200, "22000", "");
+        initPurchaseItemView(view, R.id.coins5, Sku.COINS_1_TITLE, "");
+        initPurchaseItemView(view, R.id.coins10, Sku.COINS_2_TITLE, "");
+        initPurchaseItemView(view, R.id.coins30, Sku.COINS_3_TITLE, "");
+        initPurchaseItemView(view, R.id.coins75, Sku.COINS_4_TITLE, "");
+        initPurchaseItemView(view, R.id.coins150, Sku.COINS_5_TITLE, "");
+        initPurchaseItemView(view, R.id.coins200, Sku.COINS_6_TITLE, "");
 
         return  view;
     }
@@ -99,12 +100,12 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
                     // nothing is consumed.
                     if (NetworkState.isConnected(getActivity())) {
                         List<String> listItem = new ArrayList<String>();
-                        listItem.add("coins6");
-                        listItem.add("coins1");
-                        listItem.add("coins2");
-                        listItem.add("coins3");
-                        listItem.add("coins4");
-                        listItem.add("coins5");
+                        listItem.add(Sku.COINS_6_ID);
+                        listItem.add(Sku.COINS_1_ID);
+                        listItem.add(Sku.COINS_2_ID);
+                        listItem.add(Sku.COINS_3_ID);
+                        listItem.add(Sku.COINS_4_ID);
+                        listItem.add(Sku.COINS_5_ID);
                         iabHelper.queryInventoryAsync(true, listItem, new IabHelper.QueryInventoryFinishedListener() {
                             @Override
                             public void onQueryInventoryFinished(IabResult result, Inventory inv) {
@@ -133,12 +134,12 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
      */
     private void consumeNeededPurchases(Inventory inv) {
         List<Purchase> purchases = new ArrayList<Purchase>();
-        addPurchaseToListIfNotNull(purchases, inv, "coins1");
-        addPurchaseToListIfNotNull(purchases, inv, "coins2");
-        addPurchaseToListIfNotNull(purchases, inv, "coins3");
-        addPurchaseToListIfNotNull(purchases, inv, "coins4");
-        addPurchaseToListIfNotNull(purchases, inv, "coins5");
-        addPurchaseToListIfNotNull(purchases, inv, "coins6");
+        addPurchaseToListIfNotNull(purchases, inv, Sku.COINS_1_ID);
+        addPurchaseToListIfNotNull(purchases, inv, Sku.COINS_2_ID);
+        addPurchaseToListIfNotNull(purchases, inv, Sku.COINS_3_ID);
+        addPurchaseToListIfNotNull(purchases, inv, Sku.COINS_4_ID);
+        addPurchaseToListIfNotNull(purchases, inv, Sku.COINS_5_ID);
+        addPurchaseToListIfNotNull(purchases, inv, Sku.COINS_6_ID);
 
         iabHelper.consumeAsync(purchases, new IabHelper.OnConsumeMultiFinishedListener() {
 
@@ -166,12 +167,12 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
     private void showPurchaseItemsInformation(Inventory inv) {
         // SKU names and view ids differ: "coins1" drives the view coins5 with 350 coins, up to
         // "coins6" with view coins200 and 22000 coins.
-        initPurchaseItemWithSkuPrice(inv.getSkuDetails("coins1"), R.id.coins5, "350");
-        initPurchaseItemWithSkuPrice(inv.getSkuDetails("coins2"), R.id.coins10, "750");
-        initPurchaseItemWithSkuPrice(inv.getSkuDetails("coins3"), R.id.coins30, "2000");
-        initPurchaseItemWithSkuPrice(inv.getSkuDetails("coins4"), R.id.coins75, "4500");
-        initPurchaseItemWithSkuPrice(inv.getSkuDetails("coins5"), R.id.coins150, "10000");
-        initPurchaseItemWithSkuPrice(inv.getSkuDetails("coins6"), R.id.coins200, "22000");
+        initPurchaseItemWithSkuPrice(inv.getSkuDetails(Sku.COINS_1_ID), R.id.coins5, Sku.COINS_1_TITLE);
+        initPurchaseItemWithSkuPrice(inv.getSkuDetails(Sku.COINS_2_ID), R.id.coins10, Sku.COINS_2_TITLE);
+        initPurchaseItemWithSkuPrice(inv.getSkuDetails(Sku.COINS_3_ID), R.id.coins30, Sku.COINS_3_TITLE);
+        initPurchaseItemWithSkuPrice(inv.getSkuDetails(Sku.COINS_4_ID), R.id.coins75, Sku.COINS_4_TITLE);
+        initPurchaseItemWithSkuPrice(inv.getSkuDetails(Sku.COINS_5_ID), R.id.coins150, Sku.COINS_5_TITLE);
+        initPurchaseItemWithSkuPrice(inv.getSkuDetails(Sku.COINS_6_ID), R.id.coins200, Sku.COINS_6_TITLE);
     }
 
     private void initPurchaseItemWithSkuPrice(SkuDetails sku, int purchaseItemLayoutId, String caption) {
@@ -225,22 +226,22 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.coins5:
-                purchaseItemRequest("coins1",COINS1_REQUEST);
+                purchaseItemRequest(Sku.COINS_1_ID,COINS1_REQUEST);
                 break;
             case R.id.coins10:
-                purchaseItemRequest("coins2",COINS2_REQUEST);
+                purchaseItemRequest(Sku.COINS_2_ID,COINS2_REQUEST);
                 break;
             case R.id.coins30:
-                purchaseItemRequest("coins3",COINS3_REQUEST);
+                purchaseItemRequest(Sku.COINS_3_ID,COINS3_REQUEST);
                 break;
             case R.id.coins75:
-                purchaseItemRequest("coins4",COINS4_REQUEST);
+                purchaseItemRequest(Sku.COINS_4_ID,COINS4_REQUEST);
                 break;
             case R.id.coins150:
-                purchaseItemRequest("coins5",COINS5_REQUEST);
+                purchaseItemRequest(Sku.COINS_5_ID,COINS5_REQUEST);
                 break;
             case R.id.coins200:
-                purchaseItemRequest("coins6",COINS6_REQUEST);
+                purchaseItemRequest(Sku.COINS_6_ID,COINS6_REQUEST);
                 break;
         }
         //Finish this dialog fragment

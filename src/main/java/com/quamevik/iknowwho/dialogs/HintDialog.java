@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quamevik.iknowwho.Preferences;
 import com.quamevik.iknowwho.R;
+import com.quamevik.iknowwho.consts.Coins;
 import com.quamevik.iknowwho.utils.MyFont;
 
 /**
@@ -100,10 +101,10 @@ public class HintDialog extends DialogFragment {
         // show the hint text and its cost in coins
         if (hint == HintType.SHOW_LETTER) {
             tvMessage.setText(R.string.show_letter);
-            tvNumberOfCoins.setText(String.valueOf(30));
+            tvNumberOfCoins.setText(String.valueOf(Coins.FOR_HINT_SHOW_LETTER));
         } else if (hint == HintType.REMOVE_LETTERS) {
             tvMessage.setText(R.string.remove_letters);
-            tvNumberOfCoins.setText(String.valueOf(40));
+            tvNumberOfCoins.setText(String.valueOf(Coins.FOR_HINT_REMOVE_LETTERS));
         }
 
         return view;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.quamevik.iknowwho.Preferences;
 import com.quamevik.iknowwho.R;
 import com.quamevik.iknowwho.activities.GameActivity;
+import com.quamevik.iknowwho.consts.Coins;
 import com.quamevik.iknowwho.dialogs.HintDialog;
 import com.quamevik.iknowwho.dialogs.NoCoinsDialog;
 import com.quamevik.iknowwho.interfaces.OnAnswerPanelClickListener;
@@ -158,7 +159,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
 
         addView(firstRow);
 
-        for (int i = 6; i != 12; i++) {
+        for (int i = 6; i != MAX_LETTERS; i++) {
             String letter = String.valueOf(stringWithLetters.charAt(i));
 
             LetterView letterView = createLetterView(letter);
@@ -406,7 +407,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
 
             // The show-letter hint costs 30 coins; the balance read here is the one charged when
             // OK is pressed.
-            if (currentCoins < 30) {
+            if (currentCoins < Coins.FOR_HINT_SHOW_LETTER) {
                 NoCoinsDialog dialog = new NoCoinsDialog();
                 dialog.setSoundPool(soundPool, letterClickSoundId);
                 dialog.show(gameActivity.getSupportFragmentManager(), NoCoinsDialog.TAG);
@@ -423,7 +424,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
                         if (soundPool != null)
                             soundPool.play(letterClickSoundId, 1, 1, 1, 0, 1);
                     }
-                    Preferences.getInstance().setCoins(currentCoins - 30);
+                    Preferences.getInstance().setCoins(currentCoins - Coins.FOR_HINT_SHOW_LETTER);
                     gameActivity.updateCoins();
                     gameActivity.cleanButtons();
 
@@ -486,7 +487,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
 
             // The remove-letters hint costs 40 coins and is checked before the once-per-word
             // limit.
-            if (currentCoins < 40) {
+            if (currentCoins < Coins.FOR_HINT_REMOVE_LETTERS) {
                 NoCoinsDialog dialog = new NoCoinsDialog();
                 dialog.setSoundPool(soundPool, letterClickSoundId);
                 dialog.show(gameActivity.getSupportFragmentManager(), NoCoinsDialog.TAG);
@@ -526,7 +527,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
                     }
                     isRemoveLettersHintUsed = true;
 
-                    Preferences.getInstance().setCoins(currentCoins - 40);
+                    Preferences.getInstance().setCoins(currentCoins - Coins.FOR_HINT_REMOVE_LETTERS);
                     gameActivity.updateCoins();
                     gameActivity.cleanButtons();
 
