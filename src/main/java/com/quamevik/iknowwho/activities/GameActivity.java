@@ -73,9 +73,9 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     private int anniversarySoundId;
     private CongratulationDialog_1 anniversaryCongratulationDialog;
 
-    Handler mhandler = new Handler();
+    Handler hintHandler = new Handler();
     // Plays the hint animation after a period without touches
-    Runnable mrunable = new Runnable() {
+    Runnable hintRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -290,8 +290,8 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    public static Bitmap getBitmapFromAssets(final String fileName, Context con) {
-        AssetManager assetManager = con.getAssets();
+    public static Bitmap getBitmapFromAssets(final String fileName, Context context) {
+        AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
         try (InputStream is = assetManager.open("content/" + fileName)) {
             bitmap = BitmapFactory.decodeStream(is);
@@ -306,7 +306,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mhandler.removeCallbacks(mrunable);
+        hintHandler.removeCallbacks(hintRunnable);
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         soundPool.release();
         soundPool = null;
@@ -340,7 +340,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     public void onAnswerComplete(String answer) {
         Level level = levels.get(levelIndex);
         if (answer.equals(level.getAnswer())) {
-            mhandler.removeCallbacks(mrunable);
+            hintHandler.removeCallbacks(hintRunnable);
             if (levelIndex == levels.size() - 1) {
                 WinDialog dialog = new WinDialog();
                 dialog.setSoundPool(soundPool, letterClickSoundId);
@@ -384,8 +384,8 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void setOnTouch() {
-        View helloText = findViewById(R.id.touchCatch);
-        helloText.setOnTouchListener(new View.OnTouchListener() {
+        View touchCatch = findViewById(R.id.touchCatch);
+        touchCatch.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -453,8 +453,8 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void setTimer() {
-        mhandler.removeCallbacks(mrunable);
-        mhandler.postDelayed(mrunable, interval);
+        hintHandler.removeCallbacks(hintRunnable);
+        hintHandler.postDelayed(hintRunnable, interval);
 
     }
 
@@ -499,8 +499,8 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
 
                     LinearLayout view0 = (LinearLayout) findViewById(R.id.imageFrame0);
                     LinearLayout view = (LinearLayout) findViewById(R.id.imageFrame1);
-                    int wh = view0.getHeight() - dpTopx(10);
-                    int wide = view0.getWidth() - dpTopx(100);
+                    int wh = view0.getHeight() - dpToPx(10);
+                    int wide = view0.getWidth() - dpToPx(100);
                     if (wh > wide) {
                         wh = wide;
                     }
@@ -514,7 +514,7 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
         });
     }
 
-    private int dpTopx(int dp) {
+    private int dpToPx(int dp) {
         Resources r = getResources();
         int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
         return px;
@@ -522,12 +522,12 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
 
     private void setPaddings(String answer) {
         if (answer.split(" ").length > 1) {
-            ((TextView) findViewById(R.id.tvQuestion)).setPadding(0, dpTopx(1), 0, dpTopx(1));
-            findViewById(R.id.answer_container).setPadding(0, dpTopx(0), 0, dpTopx(2));
+            ((TextView) findViewById(R.id.tvQuestion)).setPadding(0, dpToPx(1), 0, dpToPx(1));
+            findViewById(R.id.answer_container).setPadding(0, dpToPx(0), 0, dpToPx(2));
             Log.d("setPaddings", "2 words");
         } else {
-            ((TextView) findViewById(R.id.tvQuestion)).setPadding(0, dpTopx(8), 0, dpTopx(8));
-            findViewById(R.id.answer_container).setPadding(0, dpTopx(11), 0, dpTopx(12));
+            ((TextView) findViewById(R.id.tvQuestion)).setPadding(0, dpToPx(8), 0, dpToPx(8));
+            findViewById(R.id.answer_container).setPadding(0, dpToPx(11), 0, dpToPx(12));
         }
     }
 

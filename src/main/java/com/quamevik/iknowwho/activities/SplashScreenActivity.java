@@ -31,7 +31,7 @@ public class SplashScreenActivity extends Activity {
 	 */
 	private static class DelayHandler extends Handler {
 
-		private static final int MESSAGE_DELAY = 1000;
+		private static final int MESSAGE_START_MENU = 1000;
 		
 		private WeakReference<Activity> activity; 
 		
@@ -40,14 +40,14 @@ public class SplashScreenActivity extends Activity {
 		}
 		
 		public void sendMessageStartMenuWithDelay(long delay) {
-			sendEmptyMessageDelayed(MESSAGE_DELAY, delay);
+			sendEmptyMessageDelayed(MESSAGE_START_MENU, delay);
 		}
 		
 		@Override
 		public void handleMessage (Message msg) {			
 			switch (msg.what) {
 
-			case MESSAGE_DELAY:
+			case MESSAGE_START_MENU:
 				Activity con = activity.get();
 				if (con == null) {
 					break;

@@ -110,7 +110,7 @@ public class AnswerPanel extends LetterPanel implements LetterView.OnLetterButto
 		letterView.showLetter("");
 		onAnswerPanelClickListener.onAnswerPanelClick(letterView);
 	}
-	public void setWiteButtons(){
+	public void setWhiteButtons(){
 		for(int i=0; i!=getChildCount(); i++) {
 			LetterRow row = (LetterRow) getChildAt(i);
 			for(int j=0; j!=row.getChildCount(); j++) {
@@ -211,7 +211,7 @@ public class AnswerPanel extends LetterPanel implements LetterView.OnLetterButto
 	@Override
 	public void onLetterButtonClick(LetterView letterView) {
 		// Any touch clears the red wrong-answer colouring before handling removal.
-		setWiteButtons();
+		setWhiteButtons();
 		if(onAnswerPanelClickListener == null) {
 			return;
 		}

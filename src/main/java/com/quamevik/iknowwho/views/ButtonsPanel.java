@@ -133,7 +133,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
     public void createAreaForWord(String word) {
         // The remove-letters hint may be bought once per word, so the flag is cleared whenever a
         // new word is laid out.
-        isRemoveLettersHintUsed = false; // Since we're creating new round, we have to enalbe this hint.
+        isRemoveLettersHintUsed = false; // Since we're creating new round, we have to enable this hint.
 
         answer = word;
         clearPreviousViews();
@@ -288,11 +288,11 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
      * @return String
      */
     private String generateLetters(String word) {
-        Preferences prefences = Preferences.getInstance();
+        Preferences preferences = Preferences.getInstance();
         // The shuffled letters are stored per word, so the same word always shows the same grid
         // layout.
-        String Oldlist = prefences.getLettersList(word);
-        if (Oldlist == null) {
+        String lettersList = preferences.getLettersList(word);
+        if (lettersList == null) {
             StringBuilder sb = new StringBuilder();
             sb.append(word);
             // Pads the word to 12 letters with letters absent from it; a word of 12 or more
@@ -301,15 +301,15 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
             for (int i = 0; i != MAX_LETTERS - word.length(); i++) {
                 sb.append(getRandomLetterNotContainedAtWord(word));
             }
-            String res = swapLettersByFisher_YetsAlgorithm(sb.toString());
-            Oldlist = res;
-            prefences.setLettersList(res, word);
+            String res = shuffleLettersByFisherYates(sb.toString());
+            lettersList = res;
+            preferences.setLettersList(res, word);
         }
 
-        return Oldlist;
+        return lettersList;
     }
 
-    private String swapLettersByFisher_YetsAlgorithm(String stringForSwapping) {
+    private String shuffleLettersByFisherYates(String stringForSwapping) {
         ArrayList<String> letters = new ArrayList<>();
         for (int i = 0; i != stringForSwapping.length(); i++) {
             String letter = String.valueOf(stringForSwapping.charAt(i));
@@ -342,7 +342,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
         return letterView;
     }
 
-    boolean isConsist(String word, String str) {
+    boolean containsLetter(String word, String str) {
         boolean status = false;
         for (int j = 0; j < word.length(); j++) {
             // Only the first character of str is compared.
@@ -359,18 +359,18 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
         Log.d("word", word);
         List<String> list = Arrays.asList(ALPHABET);
 
-        List<String> listSorted = new ArrayList<String>();
+        List<String> lettersNotInWord = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
-            if (!isConsist(word, list.get(i))) {
+            if (!containsLetter(word, list.get(i))) {
                 Log.d("word " + i, "v");
-                listSorted.add(list.get(i));
+                lettersNotInWord.add(list.get(i));
             }
         }
 
         // Throws if the word contains every alphabet letter, since the candidate list is then
         // empty.
-        int index = rand.nextInt(listSorted.size());
-        return listSorted.get(index);
+        int index = rand.nextInt(lettersNotInWord.size());
+        return lettersNotInWord.get(index);
     }
 
     private Button createHintButton(int drawableId, OnClickListener onClickListener) {
@@ -380,7 +380,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Margins are 5 dp on top and 1 dp on the right, e.g. 10 px and 2 px at density 2.
-        layoutParams.setMargins(0, dpTopx(5), dpTopx(1), 0);
+        layoutParams.setMargins(0, dpToPx(5), dpToPx(1), 0);
         button.setLayoutParams(layoutParams);
 
         button.setOnClickListener(onClickListener);
@@ -388,7 +388,7 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
         return button;
     }
 
-    private int dpTopx(int dp) {
+    private int dpToPx(int dp) {
         Resources r = getResources();
         int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
 
