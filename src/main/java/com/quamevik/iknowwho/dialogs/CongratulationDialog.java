@@ -35,10 +35,10 @@ public class CongratulationDialog extends SharingDialogFragment {
 
 	private AnswerPanel sourceAnswerPanel;
 
-	private long latsTimeClick = System.currentTimeMillis() - 1000;
+	private long lastTimeClick = System.currentTimeMillis() - 1000;
 
 
-	private String answer, answerSort;
+	private String answer, answerShort;
 	
 	private String picFileName;
 
@@ -63,11 +63,11 @@ public class CongratulationDialog extends SharingDialogFragment {
 			public void onClick(View v) {
 				long newerTimeClick = System.currentTimeMillis();
 
-				if(newerTimeClick - latsTimeClick < 1000) {
+				if(newerTimeClick - lastTimeClick < 1000) {
 					return;
 				}
 
-				latsTimeClick = newerTimeClick;
+				lastTimeClick = newerTimeClick;
 
 				if (Preferences.getInstance().isSoundEnable() && soundPool != null) {
 					soundPool.play(letterClickSoundId, 1, 1, 1, 0, 1f);
@@ -116,7 +116,7 @@ public class CongratulationDialog extends SharingDialogFragment {
 	}
 
 	private void setAnswer(View v){
-		int index = answer.indexOf(answerSort);
+		int index = answer.indexOf(answerShort);
 		if(index < 0) //short answer not contained
 		{
 			((TextView)v.findViewById(R.id.full_text1)).setText(answer);
@@ -130,15 +130,15 @@ public class CongratulationDialog extends SharingDialogFragment {
 
 			if(index == 0) //short answer at the start
 			{
-				((TextView)v.findViewById(R.id.full_text1)).setText(answerSort);
+				((TextView)v.findViewById(R.id.full_text1)).setText(answerShort);
 				((TextView)v.findViewById(R.id.full_text1)).setTextColor(Color.parseColor("#b82e45"));
 
 				String text;
-				if(answer.length() > answerSort.length()) {
-					text = answer.substring(answerSort.length() + 1);
+				if(answer.length() > answerShort.length()) {
+					text = answer.substring(answerShort.length() + 1);
 				}
 				else {
-					text = answer.substring(answerSort.length());
+					text = answer.substring(answerShort.length());
 				}
 				((TextView)v.findViewById(R.id.full_text2)).setText(text);
 				((TextView)v.findViewById(R.id.full_text2)).setTextColor(Color.parseColor("#512502"));
@@ -154,9 +154,9 @@ public class CongratulationDialog extends SharingDialogFragment {
 		}
 	}
  
-	public void setAnswerFull(String answer, String picFileName, String answerSort) {
+	public void setAnswerFull(String answer, String picFileName, String answerShort) {
 		this.answer = answer;
-		this.answerSort = answerSort;
+		this.answerShort = answerShort;
 		this.picFileName = picFileName;
 	}
 

@@ -33,7 +33,7 @@ public class CongratulationDialog_1 extends SharingDialogFragment {
     /**
      * Starts one second in the past so the very first click passes the one-second debounce check.
      */
-    private long latsTimeClick = System.currentTimeMillis()-1000;
+    private long lastTimeClick = System.currentTimeMillis()-1000;
     int congratulationSoundId;
 
     @Override
@@ -64,8 +64,8 @@ public class CongratulationDialog_1 extends SharingDialogFragment {
             public void onClick(View v) {
                 long currentTime = System.currentTimeMillis();
                 // ignore repeated clicks within one second
-                if ((currentTime - latsTimeClick) >= 1000) {
-                    latsTimeClick = currentTime;
+                if ((currentTime - lastTimeClick) >= 1000) {
+                    lastTimeClick = currentTime;
                     if (Preferences.getInstance().isSoundEnable() && soundPool != null) {
                         // Plays letterClickSoundId, which comes from the parent class, not the
                         // congratulation sound loaded above.

@@ -70,7 +70,7 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
         tvCaption.setTypeface(MyFont.get(getActivity(), "fonts/pf_highway_sanspro_medium.ttf"));
 
         // Initialize Play Store for inApp purchases
-        initalizePlayStore();
+        initializePlayStore();
 
         // Initialize Item view with caption
         initPurchaseItemView(view, R.id.coins5, Sku.COINS_1_TITLE, "");
@@ -88,7 +88,7 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
     /**
      * Initialize Play Store for inApp purchases
      */
-    private void initalizePlayStore() {
+    private void initializePlayStore() {
         // A new IabHelper is created every time the view is created; getIabHelper exposes it so
         // the host can forward purchase results to it.
         iabHelper = new IabHelper(getActivity(), BASE64_KEY);

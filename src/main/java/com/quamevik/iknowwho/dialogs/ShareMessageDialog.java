@@ -17,7 +17,7 @@ import com.quamevik.iknowwho.utils.MyFont;
 
 /**
  * Editable preview of the text to share; the chosen text goes to the listener set with
- * setOnShareButtonCliskListener.
+ * setOnShareButtonClickListener.
  */
 public class ShareMessageDialog extends DialogFragment {
 
@@ -36,12 +36,12 @@ public class ShareMessageDialog extends DialogFragment {
 	private OnShareButtonClickListener onShareButtonClickListener;
 	private MediaPlayer shareClickSound;
 	
-	boolean disEdit=false;
+	boolean isEditDisabled=false;
 	/**
 	 * Takes effect only if called before the view is built, because initViews reads the flag once.
 	 */
 	public void disableEdit() {
-		disEdit=true;
+		isEditDisabled=true;
 	}
 
 	public static ShareMessageDialog newInstance(String title, String message) {
@@ -85,7 +85,7 @@ public class ShareMessageDialog extends DialogFragment {
 
 		// With editing disabled the text cannot take focus for typing but the field still receives
 		// clicks.
-		if (disEdit) {
+		if (isEditDisabled) {
 			((EditText) view.findViewById(R.id.editMessage)).setFocusable(false);
 			((EditText) view.findViewById(R.id.editMessage)).setClickable(true);
 		}
@@ -126,7 +126,7 @@ public class ShareMessageDialog extends DialogFragment {
 		shareClickSound = null;
 	}
 
-	public void setOnShareButtonCliskListener(OnShareButtonClickListener listener) {
+	public void setOnShareButtonClickListener(OnShareButtonClickListener listener) {
 		onShareButtonClickListener = listener;
 	}
 }

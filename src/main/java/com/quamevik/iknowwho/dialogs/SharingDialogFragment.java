@@ -148,10 +148,10 @@ public class SharingDialogFragment extends DialogFragment implements View.OnClic
 				public void onComplete(String value) {
 					// Order of values expected: token, expiry, user id.
 					String[] params = vkApp.getAccessToken(value);
-					String access_token = params[0];
-					String expires_in = params[1];
-					String user_id = params[2];
-					vkApp.saveAccessToken(access_token, expires_in, user_id);
+					String accessToken = params[0];
+					String expiresIn = params[1];
+					String userId = params[2];
+					vkApp.saveAccessToken(accessToken, expiresIn, userId);
 
 					Log.d(DEBUG_TAG, "  VK: new token saved. Launch share dialog...");
 					showShareDialog(R.string.share_vkontakte, shareMessage);
@@ -171,7 +171,7 @@ public class SharingDialogFragment extends DialogFragment implements View.OnClic
 
 		// define action for facebook share
 		if (shareSourceResourceId == R.string.share_facebook) {
-			dialog.setOnShareButtonCliskListener(new ShareMessageDialog.OnShareButtonClickListener() {
+			dialog.setOnShareButtonClickListener(new ShareMessageDialog.OnShareButtonClickListener() {
 				@Override
 				public void onShareButtonClick(String message) {
 					postFacebookStatusUpdate(message);
@@ -187,7 +187,7 @@ public class SharingDialogFragment extends DialogFragment implements View.OnClic
 
 		// define action for twitter share
 		if (shareSourceResourceId == R.string.share_twitter) {
-			dialog.setOnShareButtonCliskListener(new ShareMessageDialog.OnShareButtonClickListener() {
+			dialog.setOnShareButtonClickListener(new ShareMessageDialog.OnShareButtonClickListener() {
 				@Override
 				public void onShareButtonClick(String message) {
 					TwitterApp twitterApp = new TwitterApp(getActivity());
@@ -203,7 +203,7 @@ public class SharingDialogFragment extends DialogFragment implements View.OnClic
 
 		// define action for vkontakte share
 		if (shareSourceResourceId == R.string.share_vkontakte) {
-			dialog.setOnShareButtonCliskListener(new ShareMessageDialog.OnShareButtonClickListener() {
+			dialog.setOnShareButtonClickListener(new ShareMessageDialog.OnShareButtonClickListener() {
 				@Override
 				public void onShareButtonClick(String message) {
 					try {

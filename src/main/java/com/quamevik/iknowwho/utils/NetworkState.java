@@ -12,19 +12,19 @@ public class NetworkState {
      */
     public static boolean isConnected(Context context) {
     	boolean connected = false;
-        ConnectivityManager mConnectivityManager;
+        ConnectivityManager connectivityManager;
         try {
-            mConnectivityManager = (ConnectivityManager) context
+            connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (mConnectivityManager == null) {
+            if (connectivityManager == null) {
                 return false;
             }
         } catch (Exception e) {
             return connected;
         }
         // No active network yields null, which counts as disconnected.
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        connected = mNetworkInfo != null && mNetworkInfo.isConnected();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        connected = networkInfo != null && networkInfo.isConnected();
         return connected;
     }
 }
