@@ -258,7 +258,6 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                line.replace("\n", "");
                 Level level = Level.createLevelFromCSVText(line);
                 if (level != null) {
                     levels.add(level);
@@ -490,23 +489,22 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void setFrame() {
-        LinearLayout view01 = (LinearLayout) findViewById(R.id.imageFrame0);
-        ViewTreeObserver vto = view01.getViewTreeObserver();
+        final LinearLayout imageFrame0 = (LinearLayout) findViewById(R.id.imageFrame0);
+        ViewTreeObserver vto = imageFrame0.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (!isUISetted) {
 
-                    LinearLayout view0 = (LinearLayout) findViewById(R.id.imageFrame0);
-                    LinearLayout view = (LinearLayout) findViewById(R.id.imageFrame1);
-                    int wh = view0.getHeight() - dpToPx(10);
-                    int wide = view0.getWidth() - dpToPx(100);
+                    LinearLayout imageFrame1 = (LinearLayout) findViewById(R.id.imageFrame1);
+                    int wh = imageFrame0.getHeight() - dpToPx(10);
+                    int wide = imageFrame0.getWidth() - dpToPx(100);
                     if (wh > wide) {
                         wh = wide;
                     }
 
                     Log.d("image =", "" + wh);
-                    view.setLayoutParams(new LinearLayout.LayoutParams(wh, wh));
+                    imageFrame1.setLayoutParams(new LinearLayout.LayoutParams(wh, wh));
 
                     isUISetted = true;
                 }
@@ -522,11 +520,11 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
 
     private void setPaddings(String answer) {
         if (answer.split(" ").length > 1) {
-            ((TextView) findViewById(R.id.tvQuestion)).setPadding(0, dpToPx(1), 0, dpToPx(1));
+            tvQuestion.setPadding(0, dpToPx(1), 0, dpToPx(1));
             findViewById(R.id.answer_container).setPadding(0, dpToPx(0), 0, dpToPx(2));
             Log.d("setPaddings", "2 words");
         } else {
-            ((TextView) findViewById(R.id.tvQuestion)).setPadding(0, dpToPx(8), 0, dpToPx(8));
+            tvQuestion.setPadding(0, dpToPx(8), 0, dpToPx(8));
             findViewById(R.id.answer_container).setPadding(0, dpToPx(11), 0, dpToPx(12));
         }
     }

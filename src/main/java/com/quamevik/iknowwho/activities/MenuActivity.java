@@ -145,7 +145,6 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		}		
 		playClickSound = null;
 		Context context = getApplicationContext();
-		Preferences.getInstance();
 		if(alarm != null){
 			alarm.SetAlarm(context);
 		}
@@ -204,7 +203,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				try{
 					AD.exitShow();
 				}
-				catch(Exception E)
+				catch(Exception e)
 				{
 					
 				}

@@ -13,8 +13,6 @@ import java.lang.ref.WeakReference;
 
 public class SplashScreenActivity extends Activity {
 
-	public Activity con = this;
-
 	private static final int DELAY_IN_MILLIS = 3000;
 
 	@Override
@@ -56,18 +54,11 @@ public class SplashScreenActivity extends Activity {
 				Intent intent = new Intent(con, MenuActivity.class);
 				con.startActivity(intent);
 				con.finish();
-				
-				new Handler().postDelayed(new Runnable() {
-
-					@Override
-					public void run() {}
-
-				}, 500);			
 				break;
 			default: 				
 				break;
 			}
 
 		}
-	};
+	}
 }

@@ -178,8 +178,7 @@ public class GetCoinsDialog extends DialogFragment implements View.OnClickListen
     private void initPurchaseItemWithSkuPrice(SkuDetails sku, int purchaseItemLayoutId, String caption) {
         String purchaseItemPrice;
         if (sku != null) {
-            String price = sku.getPrice();
-            purchaseItemPrice = price;
+            purchaseItemPrice = sku.getPrice();
             // getView() is null if the view was destroyed before the query finished;
             // initPurchaseItemView then does nothing.
             initPurchaseItemView(getView(), purchaseItemLayoutId,caption ,purchaseItemPrice);

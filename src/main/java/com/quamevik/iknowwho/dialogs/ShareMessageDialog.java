@@ -86,8 +86,8 @@ public class ShareMessageDialog extends DialogFragment {
 		// With editing disabled the text cannot take focus for typing but the field still receives
 		// clicks.
 		if (isEditDisabled) {
-			((EditText) view.findViewById(R.id.editMessage)).setFocusable(false);
-			((EditText) view.findViewById(R.id.editMessage)).setClickable(true);
+			view.findViewById(R.id.editMessage).setFocusable(false);
+			view.findViewById(R.id.editMessage).setClickable(true);
 		}
 		
 		TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);

@@ -226,9 +226,6 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
     }
 
     private void addTwoRandomIndexes(List<Integer> indexes) {
-        // This draw's result is discarded; it only advances the random sequence.
-        rand.nextInt(MAX_LETTERS);
-
         // The counter only advances on a new index, so exactly two extra distinct indexes are
         // added, none of them a letter used by the show-letter hint; this ends only while two
         // letters are neither in the list nor used by that hint.
