@@ -202,7 +202,7 @@ public class GameTest {
 		enter(game, "Й");
 		ButtonsPanel panel = game.findViewById(R.id.buttonsPanel);
 
-		panel.hintButton1.performClick();
+		panel.showLetterButton.performClick();
 		idle(10);
 		HintDialog dialog = fragment(game, HintDialog.TAG);
 		assertEquals("Открыть одну букву ответа?", text(dialog.getView().findViewById(R.id.tvMessage)));
@@ -218,7 +218,7 @@ public class GameTest {
 		assertEquals(game.getResources().getColor(R.color.hint_letter), slot(game, 0, hinted).getCurrentTextColor());
 		assertEquals(11, visibleGrid(game).length());
 
-		panel.hintButton2.performClick();
+		panel.removeLettersButton.performClick();
 		idle(10);
 		((HintDialog) fragment(game, HintDialog.TAG)).getView().findViewById(R.id.btnOK).performClick();
 		String left = visibleGrid(game) + filled;
@@ -239,7 +239,7 @@ public class GameTest {
 		GameActivity game = startGame(0);
 		ButtonsPanel panel = game.findViewById(R.id.buttonsPanel);
 
-		panel.hintButton2.performClick();
+		panel.removeLettersButton.performClick();
 		idle(10);
 		HintDialog dialog = fragment(game, HintDialog.TAG);
 		assertEquals("40", text(dialog.getView().findViewById(R.id.numberOfCoins)));
@@ -258,16 +258,16 @@ public class GameTest {
 	public void theRemoveLettersHintIsRefusedASecondTimeAndForLongAnswers() {
 		GameActivity game = startGame(0);
 		ButtonsPanel panel = game.findViewById(R.id.buttonsPanel);
-		panel.hintButton2.performClick();
+		panel.removeLettersButton.performClick();
 		idle(10);
 		((HintDialog) fragment(game, HintDialog.TAG)).getView().findViewById(R.id.btnOK).performClick();
 
-		panel.hintButton2.performClick();
+		panel.removeLettersButton.performClick();
 		assertEquals("Лишние буквы уже убраны", ShadowToast.getTextOfLatestToast());
 		assertEquals(360, Preferences.getInstance().getCoins());
 
 		GameActivity longAnswer = startGame(3);
-		((ButtonsPanel) longAnswer.findViewById(R.id.buttonsPanel)).hintButton2.performClick();
+		((ButtonsPanel) longAnswer.findViewById(R.id.buttonsPanel)).removeLettersButton.performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Подсказку \"Удалить буквы\" нельзя"));
 		assertEquals(12, visibleGrid(longAnswer).length());
 	}
@@ -278,14 +278,14 @@ public class GameTest {
 		GameActivity game = startGame(0);
 		ButtonsPanel panel = game.findViewById(R.id.buttonsPanel);
 
-		panel.hintButton2.performClick();
+		panel.removeLettersButton.performClick();
 		idle(10);
 		NoCoinsDialog dialog = fragment(game, NoCoinsDialog.TAG);
 		dialog.getView().findViewById(R.id.btnCancel).performClick();
 		idle(10);
 		assertNull(fragment(game, NoCoinsDialog.TAG));
 
-		panel.hintButton2.performClick();
+		panel.removeLettersButton.performClick();
 		idle(10);
 		((NoCoinsDialog) fragment(game, NoCoinsDialog.TAG)).getView().findViewById(R.id.btnBuy).performClick();
 		idle(10);

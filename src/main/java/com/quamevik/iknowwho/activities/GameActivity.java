@@ -421,10 +421,10 @@ public class GameActivity extends FragmentActivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                buttonsPanel.hintButton2.startAnimation(animation2);
+                buttonsPanel.removeLettersButton.startAnimation(animation2);
             }
         });
-        buttonsPanel.hintButton1.startAnimation(animation1);
+        buttonsPanel.showLetterButton.startAnimation(animation1);
         animation2 = AnimationUtils.loadAnimation(this, R.anim.letter_jump);
         animation2.setAnimationListener(new Animation.AnimationListener() {
 

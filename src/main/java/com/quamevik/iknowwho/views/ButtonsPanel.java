@@ -48,8 +48,8 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
 
     private static final String[] ALPHABET = {"А", "Б", "В", "Г", "Д", "Е", "Ж", "З", "И", "К", "Л", "М", "Н", "О", "П", "Р", "С", "Т", "У", "Ф", "Х", "Ц", "Ч", "Ш", "Щ", "Ъ", "Ы", "Ь", "Э", "Ю", "Я"};
 
-    public Button hintButton1;
-    public Button hintButton2;
+    public Button showLetterButton;
+    public Button removeLettersButton;
 
     private GameActivity gameActivity;
     private SoundPool soundPool;
@@ -154,8 +154,8 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
             firstRow.addRowItem(letterView, letterMargin);
         }
 
-        hintButton1 = createHintButton(R.drawable.selector_show_letter_button, showLetterButtonClickListener);
-        firstRow.addRowItem(hintButton1, letterMargin);
+        showLetterButton = createHintButton(R.drawable.selector_show_letter_button, showLetterButtonClickListener);
+        firstRow.addRowItem(showLetterButton, letterMargin);
 
         addView(firstRow);
 
@@ -167,8 +167,8 @@ public class ButtonsPanel extends LetterPanel implements LetterView.OnLetterButt
             secondRow.addRowItem(letterView, letterMargin);
         }
 
-        hintButton2 = createHintButton(R.drawable.selector_remove_letters_button, removeLetterButtonClickListener);
-        secondRow.addRowItem(hintButton2, letterMargin);
+        removeLettersButton = createHintButton(R.drawable.selector_remove_letters_button, removeLetterButtonClickListener);
+        secondRow.addRowItem(removeLettersButton, letterMargin);
 
         addView(secondRow);
 
